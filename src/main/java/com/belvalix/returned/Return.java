@@ -1,6 +1,5 @@
 package com.belvalix.returned;
 
-import a.a.a.d;
 import a.a.a.platform;
 
 import android.app.Activity;
@@ -41,6 +40,13 @@ public class Return {
 			};
 
 	/**
+	 * Points the lookups at other rows of address and field, such as a server on this machine.
+	 */
+	public static void setUrlCfg(String[][] cfg) {
+		urlCfg = cfg;
+	}
+
+	/**
 	 * Sentinel meaning the country is not known; lookups return it on any failure.
 	 */
 	public static String countryDef = "unknown";
@@ -71,7 +77,7 @@ public class Return {
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		mActivity.registerReceiver(new d(), filter);
+		mActivity.registerReceiver(new NetworkChangeReceiver(), filter);
 
 	}
 	
