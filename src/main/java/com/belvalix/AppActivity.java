@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.belvalix.function.BackgroundListener;
 import com.belvalix.function.Function;
 import com.belvalix.function.VirtualKey;
+import com.belvalix.iap.IAPUtils;
 import com.belvalix.returned.Return;
 import com.facebook.appevents.b.AdSourceUtils;
 import com.redsdk.tool.Tool;
@@ -16,6 +17,8 @@ import com.redsdk.tool.Tool;
  * The game's activity: hands itself and its lifecycle to the helpers.
  */
 public class AppActivity extends Activity {
+
+    private IAPUtils mIAPUtils;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,12 +42,16 @@ public class AppActivity extends Activity {
         Return.init(this);
         AdSourceUtils.init(this);
         AdSourceUtils.callFacebookApi_java();
+
+        mIAPUtils = new IAPUtils(this);
+        mIAPUtils.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         Function.onResume();
+        mIAPUtils.onResume();
     }
 
     @Override
@@ -56,6 +63,7 @@ public class AppActivity extends Activity {
     @Override
     protected void onDestroy() {
         Return.onDestroy();
+        mIAPUtils.onDestroy();
         super.onDestroy();
     }
 
