@@ -11,9 +11,14 @@ import android.os.Looper;
 
 import com.belvalix.AppActivity;
 import com.belvalix.TestSupport;
+import com.belvalix.iap.IAPUtils;
 import com.belvalix.returned.Return;
 import com.facebook.appevents.b.AdSourceUtils;
 import com.sun.net.httpserver.HttpServer;
+
+import e.a.a.a.BillingClient;
+import e.a.a.a.Purchase;
+import e.a.a.a.SkuDetails;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -87,6 +92,29 @@ public class StartApp {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestSupport.awaitNative("platform.nativeSendMessage2Cpp(NetworkOnChange, 0)");
+
+        System.out.println("== in-app purchases (the store stand-in knows two products, and one paid purchase)");
+        BillingClient.setProductDetails(new SkuDetails("{\"productId\":\"gem\",\"type\":\"inapp\",\"price\":\"$0.99\"}"),
+                new SkuDetails("{\"productId\":\"vip\",\"type\":\"subs\",\"price\":\"$4.99\"}"));
+        BillingClient.setNextPurchase(new Purchase("{\"productId\":\"gem\",\"purchaseToken\":\"t-gem\"}", "sig-gem"));
+        game("IAPUtils.ReqItemInfo(gem,0 vip,2)");
+        IAPUtils.ReqItemInfo("gem,0 vip,2");
+        game("IAPUtils.startupEx()");
+        IAPUtils.startupEx();
+        idle();
+        game("IAPUtils.getPrice(gem) = " + IAPUtils.getPrice("gem"));
+        game("IAPUtils.PayStart(gem)");
+        IAPUtils.PayStart("gem");
+        idle();
+        game("IAPUtils.PayEnd(gem)");
+        IAPUtils.PayEnd("gem");
+        idle();
+        game("IAPUtils.PayStart(vip)");
+        IAPUtils.PayStart("vip");
+        idle();
+        game("IAPUtils.queryPurchasesHistory()");
+        IAPUtils.queryPurchasesHistory();
+        idle();
 
         System.out.println("== background, foreground, full screen");
         topActivity(activity, "com.android.launcher3.Launcher");
