@@ -10,6 +10,8 @@ import com.belvalix.function.Function;
 import com.belvalix.function.VirtualKey;
 import com.belvalix.iap.IAPUtils;
 import com.belvalix.returned.Return;
+import com.facebook.appevents.a.AdUtils;
+import com.facebook.appevents.a.TestAdManager;
 import com.facebook.appevents.b.AdSourceUtils;
 import com.redsdk.tool.Tool;
 
@@ -24,6 +26,7 @@ public class AppActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Tool.init(this);
+        TestAdManager.initApplicationDebug(this);
 
         Function.init(this);
         Function.setBackgroundListener(new BackgroundListener() {
@@ -42,29 +45,52 @@ public class AppActivity extends Activity {
         Return.init(this);
         AdSourceUtils.init(this);
         AdSourceUtils.callFacebookApi_java();
+        AdUtils.init(this);
 
         mIAPUtils = new IAPUtils(this);
         mIAPUtils.onCreate(savedInstanceState);
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        AdUtils.onStart();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         Function.onResume();
+        AdUtils.onResume();
         mIAPUtils.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        AdUtils.onPause();
+        super.onPause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         Function.onStop();
+        AdUtils.onStop();
     }
 
     @Override
     protected void onDestroy() {
+        AdUtils.onDestroy();
         Return.onDestroy();
         mIAPUtils.onDestroy();
         super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!AdUtils.onBackPressed()) {
+            super.onBackPressed();
+        }
     }
 
     @Override

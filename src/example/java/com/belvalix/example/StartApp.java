@@ -13,7 +13,11 @@ import com.belvalix.AppActivity;
 import com.belvalix.TestSupport;
 import com.belvalix.iap.IAPUtils;
 import com.belvalix.returned.Return;
+import com.facebook.appevents.a.AdUtils;
+import com.facebook.appevents.a.adapter.AdAdapter;
+import com.facebook.appevents.a.bidding.IAdBidding;
 import com.facebook.appevents.b.AdSourceUtils;
+import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.sun.net.httpserver.HttpServer;
 
 import e.a.a.a.BillingClient;
@@ -92,6 +96,38 @@ public class StartApp {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestSupport.awaitNative("platform.nativeSendMessage2Cpp(NetworkOnChange, 0)");
+
+        System.out.println("== ads (the Facebook bidder stand-in holds a bid of 180 cents)");
+        FacebookBidder.setPrice(180);
+        game("AdUtils.initAdPlatform(0 AdMob, 9 Facebook bidding, 5 Unity)");
+        AdUtils.initAdPlatform(0, "ca-app-pub-0000000000000000~0000000000");
+        AdUtils.initAdPlatform(9, "fb-app-id");
+        AdUtils.initAdPlatform(5, "unity-game-id");
+        idle();
+        game("AdUtils.initAdAdapter(inter, 100 AdMob interstitial) + preload + show");
+        AdUtils.initAdAdapter("inter", AdAdapter.AdType_Interstitial_Admob, "ca-app-pub-0000000000000000/1");
+        AdUtils.getAdAdapter("inter").preload();
+        idle();
+        AdUtils.getAdAdapter("inter").show();
+        idle();
+        game("AdUtils.initAdAdapter(video, 305 Unity rewarded video) + preload + show");
+        AdUtils.initAdAdapter("video", AdAdapter.AdType_Video_Unity, "rewardedVideo");
+        AdUtils.getAdAdapter("video").preload();
+        idle();
+        AdUtils.getAdAdapter("video").show();
+        idle();
+        game("AdUtils.initAdAdapter(banner, 400 AdMob banner) + preload + showBanner");
+        AdUtils.initAdAdapter("banner", AdAdapter.AdType_Banner_Admob, "ca-app-pub-0000000000000000/2");
+        AdUtils.getAdAdapter("banner").preload();
+        idle();
+        AdUtils.getAdAdapter("banner").showBanner();
+        game("AdUtils.initAdAdapter(bid, 109 Facebook bidding interstitial) + bidQueryPrice + preload + notifyWin");
+        AdUtils.initAdAdapter("bid", AdAdapter.AdType_Interstitial_Facebook_Bid, "fb-placement");
+        ((IAdBidding) AdUtils.getAdAdapter("bid")).bidQueryPrice();
+        idle();
+        AdUtils.getAdAdapter("bid").preload();
+        idle();
+        ((IAdBidding) AdUtils.getAdAdapter("bid")).notifyWin();
 
         System.out.println("== in-app purchases (the store stand-in knows two products, and one paid purchase)");
         BillingClient.setProductDetails(new SkuDetails("{\"productId\":\"gem\",\"type\":\"inapp\",\"price\":\"$0.99\"}"),

@@ -39,6 +39,18 @@ public class AdBannerCfg {
         bannerBottomMargin = bannerBottomMargin_;
     }
 
+    /**
+     * Banner background images (the strip and the frame behind the ad); -1 means none, and none
+     * is configured.
+     */
+    public static int getBackgroundImageResource() {
+        return -1;
+    }
+
+    public static int getBackgroundImageResource2() {
+        return -1;
+    }
+
     public static float getBannerScale() {
         return bannerScale;
     }

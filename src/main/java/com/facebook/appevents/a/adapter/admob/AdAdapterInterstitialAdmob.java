@@ -77,7 +77,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter {
     public void show() {
         super.show();
 
-        if (isAdCanShow()) {
+        if (interstitialAd != null && isAdCanShow()) {
             onSdkAdShowing();
             interstitialAd.show();
         }else{
@@ -89,7 +89,7 @@ public class AdAdapterInterstitialAdmob extends AdAdapter {
 
     @Override
     public void showWithAlpha(float alpha) {
-        if (isAdCanShow()) {
+        if (interstitialAd != null && isAdCanShow()) {
             onSdkAdShowing();
             interstitialAd.show();
         }else{

@@ -52,9 +52,9 @@ public class AdAdapterVideoAdmob extends AdAdapter {
     public void show() {
         super.show();
 
-        // Also requires the SDK to report the ad as loaded; otherwise closing is reported
+        // Also requires a preloaded ad that the SDK reports as loaded; otherwise closing is reported
         // immediately.
-        if (isAdCanShow()&&rewardedVideoAd.isLoaded()) {
+        if (rewardedVideoAd != null && isAdCanShow()&&rewardedVideoAd.isLoaded()) {
             onSdkAdShowing();
             RewardedAdCallback adCallback = new RewardedAdCallback() {
                 @Override

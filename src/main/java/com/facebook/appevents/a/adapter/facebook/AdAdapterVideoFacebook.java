@@ -87,9 +87,8 @@ public class AdAdapterVideoFacebook extends AdAdapter {
 
     @Override
     public void show() {
-        // rewardedVideoAd is not null-checked, unlike the interstitial; calling show before any
-        // preload relies on isAdCanShow being false.
-        if (isAdCanShow()) {
+        // The null check covers show() being called before any preload has run.
+        if (rewardedVideoAd != null && isAdCanShow()) {
             onSdkAdShowing();
             rewardedVideoAd.show();
         } else {

@@ -177,9 +177,8 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
 
     @Override
     public void show() {
-        // rewardedVideoBid is not null-checked here, unlike the interstitial, so this depends on
-        // isAdCanShow being false once the ad has been freed.
-        if (isAdCanShow()) {
+        // A null ad (never loaded, or freed after its close) is reported as closed straight away.
+        if (rewardedVideoBid != null && isAdCanShow()) {
             onSdkAdShowing();
             rewardedVideoBid.show();
         } else {

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Facebook Audience Network's AdListener (an ad service, not here): the callbacks
+ * every ad format posts to the main looper.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Facebook Audience Network's AdSize (an ad service, not here): a banner's size in dp,
+ * a width of -1 meaning the full width of its parent.
+ */
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
+
+    private final int width;
+    private final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
