@@ -1,26 +1,10 @@
 package com.facebook.appevents.a.adapter.vungle;
 
-import com.facebook.appevents.a.adapter.AdAdapter;
+import com.facebook.appevents.a.adapter.ironSource.AdAdapterVideoIronSource;
 
 /**
- * Vungle rewarded video placeholder: no SDK of this network is here, so it neither loads nor shows ads.
+ * Vungle rewarded video placeholder: no SDK of this network is here, so it behaves as the ironSource one
+ * (preload reports continue, show reports closed, never ready).
  */
-public class AdAdapterVideoVungle extends AdAdapter {
-
-    @Override
-    public void preload() {
-        // Reports "continue" so the caller does not wait for a load.
-        onSdkAdContinue();
-    }
-
-    @Override
-    public void show() {
-        // Reports closed at once because nothing is displayed.
-        onSdkAdClosed();
-    }
-
-    @Override
-    public boolean isReady() {
-        return false;
-    }
+public class AdAdapterVideoVungle extends AdAdapterVideoIronSource {
 }
