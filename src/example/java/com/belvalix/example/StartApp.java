@@ -92,7 +92,6 @@ public class StartApp {
         Return.setChannel("googleplay");
         game("Return.handSendRequest()");
         Return.handSendRequest();
-        ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         TestSupport.awaitNative("platform.nativeSendMessage2Cpp(NetworkOnChange, 0)");

@@ -41,24 +41,17 @@ public class AdView extends FrameLayout {
         if (destroyed) {
             return;
         }
-        final int errorCode;
-        if (adUnitId == null || adUnitId.length() == 0) {
-            errorCode = AdRequest.ERROR_CODE_INVALID_REQUEST;
-        } else if (MobileAds.isNoFill()) {
-            errorCode = AdRequest.ERROR_CODE_NO_FILL;
-        } else {
-            errorCode = -1;
-        }
+        final LoadAdError error = MobileAds.loadError(adUnitId);
         postToMain(new Runnable() {
             @Override
             public void run() {
                 if (destroyed || adListener == null) {
                     return;
                 }
-                if (errorCode < 0) {
+                if (error == null) {
                     adListener.onAdLoaded();
                 } else {
-                    adListener.onAdFailedToLoad(errorCode);
+                    adListener.onAdFailedToLoad(error.getCode());
                 }
             }
         });

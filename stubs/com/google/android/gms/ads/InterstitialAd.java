@@ -34,24 +34,17 @@ public class InterstitialAd {
      * with ERROR_CODE_NO_FILL.
      */
     public void loadAd(AdRequest request) {
-        final int errorCode;
-        if (adUnitId == null || adUnitId.length() == 0) {
-            errorCode = AdRequest.ERROR_CODE_INVALID_REQUEST;
-        } else if (MobileAds.isNoFill()) {
-            errorCode = AdRequest.ERROR_CODE_NO_FILL;
-        } else {
-            errorCode = -1;
-        }
+        final LoadAdError error = MobileAds.loadError(adUnitId);
         postToMain(new Runnable() {
             @Override
             public void run() {
-                if (errorCode < 0) {
+                if (error == null) {
                     loaded = true;
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }
                 } else if (adListener != null) {
-                    adListener.onAdFailedToLoad(errorCode);
+                    adListener.onAdFailedToLoad(error.getCode());
                 }
             }
         });

@@ -9,7 +9,6 @@ import android.content.Context;
 
 public class MobileAds {
 
-    private static boolean initialized = false;
     private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
     private static boolean noFill = false;
     private static boolean watchToEnd = true;
@@ -18,10 +17,9 @@ public class MobileAds {
     }
 
     /**
-     * Records that the SDK was started; there is no ad server here to contact.
+     * There is no ad server here to contact, so starting the SDK has nothing to do.
      */
     public static void initialize(Context context, String applicationId) {
-        initialized = true;
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
@@ -42,10 +40,15 @@ public class MobileAds {
     }
 
     /**
-     * Whether loads answer no fill; read by this stand-in's ad classes.
+     * How a load of this ad unit is answered, or null when it fills: an empty ad unit id fails
+     * with ERROR_CODE_INVALID_REQUEST, and setNoFill(true) makes the rest fail with
+     * ERROR_CODE_NO_FILL. Read by this stand-in's ad classes.
      */
-    public static boolean isNoFill() {
-        return noFill;
+    public static LoadAdError loadError(String adUnitId) {
+        if (adUnitId == null || adUnitId.length() == 0) {
+            return new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid request: the ad unit id is empty.");
+        }
+        return noFill ? new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.") : null;
     }
 
     /**

@@ -39,14 +39,7 @@ public class RewardedAd {
      * makes it fail with ERROR_CODE_NO_FILL.
      */
     public void loadAd(AdRequest request, final RewardedAdLoadCallback callback) {
-        final LoadAdError error;
-        if (adUnitId == null || adUnitId.length() == 0) {
-            error = new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid request: the ad unit id is empty.");
-        } else if (MobileAds.isNoFill()) {
-            error = new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.");
-        } else {
-            error = null;
-        }
+        final LoadAdError error = MobileAds.loadError(adUnitId);
         postToMain(new Runnable() {
             @Override
             public void run() {
