@@ -281,13 +281,14 @@ public class AdSourceUtils {
         _isCocosEngineReady = true;
         if(_googleInstallReferrer != null)
         {
+            final String finalResult = _googleInstallReferrer;
             Cocos2dxHelper.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    receiveGoogleReferrerBroadcast(_googleInstallReferrer);
+                    receiveGoogleReferrerBroadcast(finalResult);
                 }
             });
-            // Cleared after posting, so a value is delivered at most once.
+            // The task holds the value read above; clearing the field delivers it at most once.
             _googleInstallReferrer = null;
         }
     }

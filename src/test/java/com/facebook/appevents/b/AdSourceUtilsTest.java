@@ -13,13 +13,19 @@ import com.facebook.applinks.AppLinkData;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.redsdk.tool.Tool;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.cocos2dx.cpp.NativeCalls;
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +85,27 @@ public class AdSourceUtilsTest {
         TestSupport.awaitNative("AdSourceUtils.receiveGoogleReferrerApi(utm_source=ads)");
     }
 
+    /** The engine's GL thread runs posted tasks on a later frame. */
+    @Implements(Cocos2dxHelper.class)
+    public static class ShadowQueuedGLThread {
+        static final List<Runnable> queued = new ArrayList<>();
+
+        @Implementation
+        public static void runOnGLThread(Runnable runnable) {
+            queued.add(runnable);
+        }
+
+        static void runFrame() {
+            List<Runnable> frame = new ArrayList<>(queued);
+            queued.clear();
+            for (Runnable task : frame) {
+                task.run();
+            }
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowQueuedGLThread.class, instrumentedPackages = "org.cocos2dx.lib")
     public void beforeTheEngineIsReadyNothingIsSentAndTheBroadcastWaitsToBeAskedFor() throws Exception {
         storedIdWhenWritten();
         AdSourceUtils.onServerDataRequestFinished(0);
@@ -87,11 +113,14 @@ public class AdSourceUtilsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Collections.emptyList(), NativeCalls.all());
 
+        ShadowQueuedGLThread.queued.clear();
         AdSourceUtils.requestGoogleReferrerBroadcast();
         AdSourceUtils.requestGoogleReferrerBroadcast();
+        ShadowQueuedGLThread.runFrame();
         assertEquals("[AdSourceUtils.receiveGoogleReferrerBroadcast(utm_source=fb)]", NativeCalls.all().toString());
 
         AdSourceUtils.onServerDataRequestFinished(0);
+        ShadowQueuedGLThread.runFrame();
         assertEquals("AdSourceUtils.nativeSendLog()", NativeCalls.all().get(1));
     }
 }
