@@ -19,8 +19,10 @@ import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.google.android.gms.ads.MobileAds;
 import com.unity3d.ads.UnityAds;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.cocos2dx.cpp.NativeCalls;
 import org.junit.Before;
@@ -165,6 +167,29 @@ public class AdUtilsTest {
     }
 
     @Test
+    public void facebookBannerReloadsLeaveOnlyTheLiveViewInTheStrip() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        AdAdapter banner = adapter("reload", AdAdapter.AdType_Banner_Facebook, "strip");
+        ViewGroup strip = (ViewGroup) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
+        banner.preload();
+        ads();
+        AdSettings.setNoFill(true);
+        banner.preload();
+        AdSettings.setNoFill(false);
+        banner.preload();
+        assertEquals("[nativeOnAdStartLoading(reload), nativeOnAdStartLoading(reload), nativeOnAdLoadError(reload, true,"
+                + " banner(1001)No Fill), nativeOnAdLoaded(reload)]", ads().toString());
+        assertEquals(1, strip.getChildCount());
+        AdSettings.setNoFill(true);
+        banner.preload();
+        AdSettings.setNoFill(false);
+        ads();
+        banner.preload();
+        assertEquals("[nativeOnAdStartLoading(reload), nativeOnAdLoaded(reload)]", ads().toString());
+        assertEquals(1, strip.getChildCount());
+    }
+
+    @Test
     public void facebookBidQueriesThePriceAndLoadsTheBid() throws Exception {
         FacebookBidder.setPrice(250);
         AdAdapter ad = adapter("bid", AdAdapter.AdType_Interstitial_Facebook_Bid, "placement-bid");
@@ -189,6 +214,17 @@ public class AdUtilsTest {
         ad.show();
         assertEquals("[nativeOnAdLoadError(nobid, false, 没有请求好的价格数据), nativeOnAdClosed(nobid, placement-nobid)]",
                 ads().toString());
+    }
+
+    @Test
+    public void withoutTheBiddingPlatformNoPriceIsQueried() throws Exception {
+        Field platforms = AdUtils.class.getDeclaredField("mapPlatformAdapter");
+        platforms.setAccessible(true);
+        ((Map<?, ?>) platforms.get(null)).remove(AdPlatformAdapter.AdPlatform_Facebook_Bid);
+        FacebookBidder.setPrice(250);
+        ((IAdBidding) adapter("noapp-i", AdAdapter.AdType_Interstitial_Facebook_Bid, "p")).bidQueryPrice();
+        ((IAdBidding) adapter("noapp-v", AdAdapter.AdType_Video_Facebook_Bid, "p")).bidQueryPrice();
+        assertEquals("[]", ads().toString());
     }
 
     @Test

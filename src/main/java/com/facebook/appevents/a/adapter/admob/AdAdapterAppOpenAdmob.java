@@ -94,7 +94,8 @@ public class AdAdapterAppOpenAdmob extends AdAdapter {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // A failed show leaves appOpenAd and isShowingAd untouched.
+                                // Drops the unusable ad so the next preload fetches a fresh one.
+                                appOpenAd = null;
                                 onSdkAdClosed();
                             }
 

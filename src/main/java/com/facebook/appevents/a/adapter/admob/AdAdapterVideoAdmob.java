@@ -83,7 +83,8 @@ public class AdAdapterVideoAdmob extends AdAdapter {
 
                 @Override
                 public void onRewardedAdFailedToShow(AdError adError) {
-                    // Ad failed to display.
+                    // Ad failed to display: reported as closed so the game does not wait.
+                    onSdkAdClosed();
                 }
             };
             rewardedVideoAd.show(activity,adCallback);

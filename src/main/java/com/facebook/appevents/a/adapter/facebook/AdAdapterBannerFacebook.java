@@ -70,8 +70,15 @@ public class AdAdapterBannerFacebook extends AdAdapter {
         onSdkAdStartLoading();
 
         // The current view becomes the old one; it stays on screen as a fallback while the new one
-        // loads.
-        oldAdView = curAdView;
+        // loads. After a failed reload there is no current view and the fallback stays; a
+        // fallback that is replaced leaves the layout and is destroyed.
+        if (curAdView != null) {
+            if (oldAdView != null) {
+                adViewLayout.removeView(oldAdView);
+                oldAdView.destroy();
+            }
+            oldAdView = curAdView;
+        }
         curAdView = new AdView(activity, adId, AdBannerCfg.getFacebookBannerSize());
         curAdView.setScaleX(AdBannerCfg.getBannerScale());
         curAdView.setScaleY(AdBannerCfg.getBannerScale());
@@ -86,9 +93,10 @@ public class AdAdapterBannerFacebook extends AdAdapter {
                 // Error code 1001 is treated as the no-fill case.
                 onSdkAdLoadError(adError.getErrorCode()== 1001,"banner("+adError.getErrorCode()+")"+adError.getErrorMessage());
 
-                if (curAdView != null) {//没显示过，加载失败，丢弃
-                    // Only the newest view is dropped; an older view kept in oldAdView stays as
-                    // the fallback.
+                if (curAdView == ad) {//没显示过，加载失败，丢弃
+                    // Only the failed view, while it is still the newest, is dropped; an older
+                    // view kept in oldAdView stays as the fallback.
+                    adViewLayout.removeView(curAdView);
                     curAdView.destroy();
                     curAdView = null;
                 }
@@ -100,9 +108,10 @@ public class AdAdapterBannerFacebook extends AdAdapter {
 
                 onSdkAdLoaded();
 
-                if (oldAdView != null) {//真的加载上了,再删除老的，免得又没有广告能看了。。
-                    // The old view is destroyed only after the new one loads, so the banner never
-                    // goes empty on a failed reload.
+                if (oldAdView != null && oldAdView != ad) {//真的加载上了,再删除老的，免得又没有广告能看了。。
+                    // The old view leaves the layout and is destroyed only after a newer one
+                    // loads, so the banner never goes empty on a failed reload.
+                    adViewLayout.removeView(oldAdView);
                     oldAdView.destroy();
                     oldAdView = null;
                 }

@@ -95,4 +95,11 @@ public class AdAdapterVideoFacebook extends AdAdapter {
             onSdkAdClosed();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (rewardedVideoAd != null)
+            rewardedVideoAd.destroy();
+        super.onDestroy();
+    }
 }

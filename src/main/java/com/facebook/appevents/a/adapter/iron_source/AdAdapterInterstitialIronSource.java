@@ -89,12 +89,14 @@ public class AdAdapterInterstitialIronSource extends AdAdapter implements g_2 {
             if (e_2.a) {
             }
             this.onSdkAdClosed();
+            return;
         }
         String adId = this.adId;
         if (!p0.c_2.a.d(adId)) {
             if (e_2.a) {
             }
             this.onSdkAdClosed();
+            return;
         }
         String instanceId = this.adId;
         p0 sdk = p0.c_2.a;

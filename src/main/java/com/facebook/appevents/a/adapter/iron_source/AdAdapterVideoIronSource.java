@@ -100,11 +100,15 @@ public class AdAdapterVideoIronSource extends AdAdapter implements h_2 {
       if (!this.isAdCanShow()) {
         if (e_2.a) {
         }
+        this.onSdkAdClosed();
+        return;
       }
       String adId = this.adId;
       if (!p0.c_2.a.e(adId)) {
         if (e_2.a) {
         }
+        this.onSdkAdClosed();
+        return;
       }
 
       String instanceId = this.adId;

@@ -68,6 +68,7 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
 
             @Override
             public void onRenderFail(View view, String s, int i) {
+                onSdkAdLoadError(false, s);
             }
 
             @Override
@@ -75,7 +76,7 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
                 // The rendered view waits in the cache until swap() moves it to bannerView
                 bannerViewCache = view;
                 // The ad is reported loaded only after rendering succeeds; a failed render reports
-                // nothing.
+                // a load error.
                 onSdkAdLoaded();
             }
         });
@@ -98,7 +99,11 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
                         // A null or empty list is ignored, so no loaded or error event follows for
                         // this load.
                         if (!(ads == null || ads.size() == 0)) {
-                            // Only the first ad is used even if several are returned.
+                            // Only the first ad is used even if several are returned. The ad it
+                            // replaces (after a swap, the one shown before) is destroyed.
+                            if (bannerAdCache != null) {
+                                bannerAdCache.destroy();
+                            }
                             bannerAdCache = ads.get(0);
                             bindAdListener(bannerAdCache);
                             bannerAdCache.render();

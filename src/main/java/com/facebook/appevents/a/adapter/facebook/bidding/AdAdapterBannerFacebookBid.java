@@ -23,13 +23,14 @@ import com.facebook.biddingkit.gen.FacebookAdBidFormat;
  * into curAdView for display.
  */
 public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBidding {
-    public String appId;
+    public String appId = "";
     public boolean isQueryingPrice = false;
     public BidWithNotification bidResponse = null;
     public BidderWithNotifier bidderWithNotifier = null;
     public AdView curAdView = null;
     public AdView oldAdView = null;
     public boolean isHangUp = false;
+    public int queryIndex = 0;
 
     /**
      * The ad goes inside the background frame when one exists; otherwise it goes directly in the
@@ -68,6 +69,8 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
             return;
         }
         isQueryingPrice = true;
+        // Callbacks of an earlier query, abandoned by destructCallback, are ignored.
+        final int query = ++queryIndex;
 
         if (bidderWithNotifier != null) {
             bidderWithNotifier = null;
@@ -78,7 +81,7 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
             @Override
             public void handleBidResponse(BidWithNotification response) {
                 // Ignores responses that arrive after destructCallback.
-                if (isHangUp) return;
+                if (isHangUp || query != queryIndex) return;
                 if (response != null) {
                     bidResponse = response;
                     // The price is divided by 100, so 250 is reported as 2.5.
@@ -92,7 +95,7 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
 
             @Override
             public void handleBidResponseFailure(String error) {
-                if (isHangUp) return;
+                if (isHangUp || query != queryIndex) return;
                 bidResponse = null;
                 OnSdkPriceError(error);
                 isQueryingPrice = false;
@@ -121,7 +124,7 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
         this.adId = adId;
         this.adType = adType;
 
-        // With no platform entry, appId stays null and bidQueryPrice would throw on equals.
+        // With no platform entry, appId stays empty and bidQueryPrice skips the query.
         AdPlatformAdapter adapterInfo = AdUtils.getAdPlatformAdapter(9);
         if (adapterInfo == null) {
             return;

@@ -20,7 +20,7 @@ import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 
 public class AdAdapterInterstitialFacebookBid extends AdAdapterInterstitialFacebook implements IAdBidding {
 
-    private String appId;
+    private String appId = "";
     private BidWithNotification bidResponse = null;
     private InterstitialAd interstitialBid = null;
     private boolean isQueryingPrice = false;
@@ -38,8 +38,8 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapterInterstitialFaceb
     @Override
     public void bidQueryPrice() {
         Log.i("bidding", "query price start");
-        // appId stays null if no adapter was registered for platform 9, so this check throws in
-        // that case; an empty id skips the query.
+        // appId stays empty if no adapter was registered for platform 9; an empty id skips the
+        // query.
         if(appId.equals("")) {
             return;
         }

@@ -21,7 +21,7 @@ import com.facebook.biddingkit.gen.FacebookAdBidFormat;
 
 public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
 
-    private String appId;
+    private String appId = "";
     private boolean isAdRewardGot = false;
     private boolean isQueryingPrice = false;
     private BidWithNotification bidResponse = null;
@@ -30,7 +30,7 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
     @Override
     public void init(Activity activity_, String APP_ID_INDEX, String AD_ID_INDEX, int dstAdPlatform) {
         super.init(activity_, APP_ID_INDEX, AD_ID_INDEX, dstAdPlatform);
-        // Without a platform 9 adapter appId stays null, and bidQueryPrice then fails on it.
+        // Without a platform 9 adapter appId stays empty, and bidQueryPrice then skips the query.
         AdPlatformAdapter adapter = AdUtils.getAdPlatformAdapter(9);
         if(adapter == null) {
             return;
@@ -191,5 +191,11 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
             rewardedVideoBid.destroy();
             rewardedVideoBid = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        freeAd();
+        super.onDestroy();
     }
 }

@@ -30,6 +30,7 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
 
     public boolean isQueryingPrice = false;
     public boolean isHangUp = false;
+    public int queryIndex = 0;
 
     public AdSlot adBannerSlot;
 
@@ -94,18 +95,21 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
             return;
         }
         isQueryingPrice = true;
+        final int query = ++queryIndex;
         if(DebugFlags.enabled){
 
         }
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
 
-        // Every terminal callback below checks isHangUp first, so results arriving after
-        // destructCallback are dropped and isQueryingPrice is left as destructCallback set it.
+        // Every terminal callback below stops the timer, then checks isHangUp and that no later
+        // query started, so results arriving after destructCallback are dropped and
+        // isQueryingPrice is left as destructCallback or the later query set it.
         mTTAdNative.loadBannerExpressAd(adBannerSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                if(isHangUp)
+                timer.cancel();
+                if(isHangUp || query != queryIndex)
                     return;
 
                 isQueryingPrice = false;
@@ -116,7 +120,8 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                if(isHangUp)
+                timer.cancel();
+                if(isHangUp || query != queryIndex)
                     return;
 
                 isQueryingPrice = false;
@@ -127,7 +132,11 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
                     return;
                 }
                 // Only the first ad of the list is used; it goes to the cache slot, not the shown
-                // one, so the current banner keeps running until swap().
+                // one, so the current banner keeps running until swap(). The ad it replaces (after
+                // a swap, the one shown before) is destroyed.
+                if (bannerAdCache != null) {
+                    bannerAdCache.destroy();
+                }
                 bannerAdCache = ads.get(0);
                 // The price comes from the ad's media extra map and may be a Double, Float or
                 // Integer; any other type or a missing key leaves the -1 sentinel.
@@ -181,6 +190,8 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
             public void onRenderFail(View view, String msg, int code) {
                 if(isHangUp)
                     return;
+
+                onSdkAdLoadError(false, msg);
 
                 if(DebugFlags.enabled) {
                 }

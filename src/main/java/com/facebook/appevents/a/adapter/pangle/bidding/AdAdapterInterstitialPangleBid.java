@@ -22,6 +22,7 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
 
     public boolean isQueryingPrice = false;
     public boolean isHangUp = false;
+    public int queryIndex = 0;
 
     public AdSlot adInterstitialSlot;
 
@@ -109,6 +110,8 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
             return;
         }
         isQueryingPrice = true;
+        // Callbacks of an earlier query, abandoned by destructCallback, are ignored.
+        final int query = ++queryIndex;
         if(DebugFlags.enabled){
         }
 
@@ -130,7 +133,7 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
         mTTAdNative.loadFullScreenVideoAd(adInterstitialSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                if(isHangUp)
+                if(isHangUp || query != queryIndex)
                     return;
 
                 isQueryingPrice = false;
@@ -141,7 +144,7 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                if(isHangUp)
+                if(isHangUp || query != queryIndex)
                     return;
 
                 isQueryingPrice = false;
@@ -180,8 +183,8 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
 
             @Override
             public void onFullScreenVideoCached() {
-                // Releases the query lock again; it is not guarded by isHangUp, unlike the other
-                // callbacks.
+                if(isHangUp || query != queryIndex)
+                    return;
                 isQueryingPrice = false;
                 if (interstitialAd == null) {
                     if(DebugFlags.enabled) {

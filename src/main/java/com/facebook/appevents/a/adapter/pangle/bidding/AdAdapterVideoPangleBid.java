@@ -23,6 +23,7 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding {
 
     public boolean isQueryingPrice = false;
     public boolean isHangUp = false;
+    public int queryIndex = 0;
     public boolean isAdRewardGot = false;
 
     @Override
@@ -152,6 +153,8 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding {
             return;
         }
         isQueryingPrice = true;
+        // Callbacks of an earlier query, abandoned by destructCallback, are ignored.
+        final int query = ++queryIndex;
 
         if(DebugFlags.enabled){
         }
@@ -160,7 +163,7 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding {
 
             @Override
             public void onError(int code, String message) {
-                if(isHangUp)
+                if(isHangUp || query != queryIndex)
                     return;
 
                 isQueryingPrice = false;
@@ -171,7 +174,7 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                if(isHangUp)
+                if(isHangUp || query != queryIndex)
                     return;
 
                 isQueryingPrice = false;
@@ -210,7 +213,8 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding {
 
             @Override
             public void onRewardVideoCached() {
-                // Not gated by isHangUp; it clears the query lock whenever caching finishes.
+                if(isHangUp || query != queryIndex)
+                    return;
                 isQueryingPrice = false;
                 if (videoAd == null) {
                     if(DebugFlags.enabled) {
