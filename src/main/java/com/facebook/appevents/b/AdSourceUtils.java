@@ -171,9 +171,9 @@ public class AdSourceUtils {
                 String url = "null";
                 if (appLinkData != null)
                 {
-                    // The target_url is stripped of quotes before it reaches native code, which
-                    // handles it as JSON text.
-                    url = _processStringForJson(appLinkData.getArgumentBundle().getString("target_url"));
+                    // The target_url ("null" when the link has none) is stripped of quotes before
+                    // it reaches native code, which handles it as JSON text.
+                    url = _processStringForJson(appLinkData.getArgumentBundle().getString("target_url", "null"));
                 }
 
                 final String finalUrl = url;
