@@ -58,8 +58,11 @@ public class Return {
 
 	public static String mGoogleId = "";
 
+	private static NetworkChangeReceiver mNetworkChangeReceiver = null;
+
 	/**
-	 * The country lookup runs on its own thread. A new receiver is registered on each call.
+	 * The country lookup runs on its own thread. A new receiver is registered on each call;
+	 * onDestroy unregisters it.
 	 */
 	public static void init(Activity act) {
 		
@@ -77,12 +80,17 @@ public class Return {
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		mActivity.registerReceiver(new NetworkChangeReceiver(), filter);
+		mNetworkChangeReceiver = new NetworkChangeReceiver();
+		mActivity.registerReceiver(mNetworkChangeReceiver, filter);
 
 	}
 	
 	// 销毁的函数
 	public static void onDestroy() {
+		if (mNetworkChangeReceiver != null) {
+			mActivity.unregisterReceiver(mNetworkChangeReceiver);
+			mNetworkChangeReceiver = null;
+		}
 		mActivity = null;
 	}
 
@@ -234,9 +242,10 @@ public class Return {
 	}
 
 	/**
-	 * Logs the previous id, before the update.
+	 * Logs the previous id, before the update. Compares against the stored id, like setChannel.
 	 */
 	public static void setGoogleId(String googleId) {
+		mGoogleId = getGoogleId();
 		Tool.log_v("testGoogle", "setGoogleId:" + mGoogleId);
 		if (!mGoogleId.equals(googleId)) {
 			mGoogleId = googleId;

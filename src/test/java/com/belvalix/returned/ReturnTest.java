@@ -101,6 +101,7 @@ public class ReturnTest {
 
         Return.mChannel = "";
         Return.mSubChannel = "";
+        Return.mGoogleId = "";
         Return.setChannel("store");
         Return.setSubChannel("sub");
         Return.setGoogleId("g-1");
