@@ -152,9 +152,13 @@ public class Shortcut {
         Cursor cursor = resolver.query(CONTENT_URI, new String[] {
                         "title", "iconResource"}, "title=?",
                 new String[] { name }, null);
-        // The cursor is returned without being closed.
+        // The cursor is closed on both return paths.
         if (cursor != null && cursor.getCount() > 0) {
+            cursor.close();
             return true;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return false;
     }
