@@ -149,10 +149,10 @@ public class AdAdapter {
      * Must run before any onSdk* callback, because those callbacks pass adapterKey and adId to
      * native code.
      */
-    public void init(Activity activity, String adapterKey, String adKey, int adType) {
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
         this.activity = activity;
         this.adapterKey = adapterKey;
-        this.adId = adKey;
+        this.adId = adId;
         this.adType = adType;
     }
 

@@ -69,8 +69,8 @@ public abstract class AdAdapterBanner extends AdAdapter {
 	}
 
 	@Override
-    public void init(Activity act, String appKey, String adId, int adType) {
-		super.init(act, appKey, adId, adType);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+		super.init(activity, adapterKey, adId, adType);
 		
 		adLayout = createAdLayout();
 		adViewLayout = createAdViewLayout();

@@ -13,12 +13,12 @@ import com.redsdk.tool.Tool;
 public class AdAdapterAdmob extends AdPlatformAdapter {
 
     @Override
-    public void init(Activity act_activity, int int_adPlatform, String str_idList) {
-        super.init(act_activity, int_adPlatform, str_idList);
+    public void init(Activity activity, int adPlatform, String idList) {
+        super.init(activity, adPlatform, idList);
 
         // Runs after super.init so the base adapter state is set before the SDK starts.
-        MobileAds.initialize(act_activity, str_idList);
+        MobileAds.initialize(activity, idList);
 
-        Tool.log_v("【ad】AdAdapterAdmob", "int_adPlatform:"+int_adPlatform + ",idList:"+str_idList);
+        Tool.log_v("【ad】AdAdapterAdmob", "int_adPlatform:"+adPlatform + ",idList:"+idList);
     }
 }

@@ -24,35 +24,35 @@ public class AdAdapterBannerAdmob extends AdAdapter {
     private LinearLayout adLayout;
 
     @Override
-    public void init(Activity act_act, String str_platform, String str_adId, int int_screeWidth) {
-        super.init(act_act, str_platform, str_adId, int_screeWidth);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
 
-        Tool.log_v("【Ad】","AdAdapterBannerAdmob：init:"+str_adId);
+        Tool.log_v("【Ad】","AdAdapterBannerAdmob：init:"+adId);
         {
             // Outer full-screen layer; toggling its visibility shows or hides the whole banner.
-            adLayout = new LinearLayout(act_act);
+            adLayout = new LinearLayout(activity);
             adLayout.setGravity(Gravity.BOTTOM);
 
             // 底部居中的黑底容器，承载广告
-            LinearLayout adLayoutInner = new LinearLayout(act_act);
+            LinearLayout adLayoutInner = new LinearLayout(activity);
             adLayoutInner.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
             LinearLayout.LayoutParams lp =
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, 0, 0, AdBannerCfg.getBannerBottomMargin());
             // Fixed pixel height from config overrides WRAP_CONTENT, so the black strip keeps its
             // size even before an ad loads.
-            lp.height= (int) AdBannerCfg.getBannerPixHeight(act_act);
+            lp.height= (int) AdBannerCfg.getBannerPixHeight(activity);
             adLayoutInner.setLayoutParams(lp);
             adLayoutInner.setBackgroundColor(Color.BLACK);//黑底
             adLayout.addView(adLayoutInner);
 
             // Added over the existing content, so the banner floats above the game view rather
             // than resizing it.
-            act_act.addContentView(adLayout, new ViewGroup.LayoutParams(
+            activity.addContentView(adLayout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-            adView = new AdView(act_act);
-            adView.setAdUnitId(str_adId);
+            adView = new AdView(activity);
+            adView.setAdUnitId(adId);
             adView.setAdSize(AdBannerCfg.getAdmobBannerAdSize());
 
             // Scaling does not change the layout size, so the scaled ad may overflow or underfill

@@ -13,8 +13,8 @@ import java.util.List;
  */
 public class AdAdapterApplovin extends AdPlatformAdapter {
     @Override
-    public void init(Activity act_activity, int int_adPlatform, String str_idList) {
-        super.init(act_activity, int_adPlatform, str_idList);
+    public void init(Activity activity, int adPlatform, String idList) {
+        super.init(activity, adPlatform, idList);
     }
 
     public static void turnOnVerboseLog(Context context, boolean turnOn) {

@@ -27,17 +27,17 @@ public class AdAdapterBannerFacebook extends AdAdapter {
     private LinearLayout adViewLayout;
 
     @Override
-    public void init(Activity act_act, String str_platform, String str_adId, int int_screeWidth) {
-        super.init(act_act, str_platform, str_adId, int_screeWidth);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
 
         {//广告适配
             {//广告显示层
-                adLayout = new LinearLayout(act_act);
+                adLayout = new LinearLayout(activity);
                 adLayout.setGravity(Gravity.BOTTOM);
             }
 
             {
-                adViewLayout = new LinearLayout(act_act);
+                adViewLayout = new LinearLayout(activity);
                 adViewLayout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
                 LinearLayout.LayoutParams lp =
                         new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -49,7 +49,7 @@ public class AdAdapterBannerFacebook extends AdAdapter {
                 adViewLayout.setBackgroundColor(Color.BLACK);//黑底
                 adLayout.addView(adViewLayout);
 
-                act_act.addContentView(adLayout, new ViewGroup.LayoutParams(
+                activity.addContentView(adLayout, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
 

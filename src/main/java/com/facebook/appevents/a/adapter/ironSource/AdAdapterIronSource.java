@@ -13,9 +13,9 @@ public class AdAdapterIronSource extends AdPlatformAdapter{
     private boolean isAdRewardGot = false;
 
     @Override
-    public void init(Activity context, int int_adPlatform, String idList) {
+    public void init(Activity activity, int adPlatform, String idList) {
         // The base class stores the platform and id list. Nothing network-specific happens here.
-        super.init(context, int_adPlatform, idList);
+        super.init(activity, adPlatform, idList);
 
 
     }

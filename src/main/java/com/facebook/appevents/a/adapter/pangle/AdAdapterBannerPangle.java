@@ -27,8 +27,8 @@ public class AdAdapterBannerPangle extends AdAdapterBanner {
     public View bannerViewCache = null;
 
     @Override
-    public void init(Activity activity, String channel, String adType, int indexAdBanner) {
-        super.init(activity, channel, adType, indexAdBanner);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
     }
 
     /**

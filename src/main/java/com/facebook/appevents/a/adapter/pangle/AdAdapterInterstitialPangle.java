@@ -19,8 +19,8 @@ public class AdAdapterInterstitialPangle extends AdAdapter {
     public AdSlot adInterstitialSlot = null;
 
     @Override
-    public void init(Activity activity, String channel, String adType, int indexAdInterstitial) {
-        super.init(activity, channel, adType, indexAdInterstitial);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         mActivity = activity;
     }
 

@@ -24,8 +24,8 @@ public class AdAdapterPangle extends AdPlatformAdapter {
     }
 
     @Override
-    public void init(Activity activity, int index, String appId) {
-        super.init(activity, index, appId);
+    public void init(Activity activity, int adPlatform, String appId) {
+        super.init(activity, adPlatform, appId);
         // Initialization is asynchronous; until it succeeds, the adapters' preload calls return
         // without loading.
         TTAdSdk.init(activity, buildConfig(), new TTAdSdk.InitCallback() {

@@ -24,8 +24,8 @@ public class AdAdapterVideoPangle extends AdAdapter {
     public boolean isAdRewardGot = false;
 
     @Override
-    public void init(Activity activity, String channel, String adType, int indexAdVideo) {
-        super.init(activity, channel, adType, indexAdVideo);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         mActivity = activity;
     }
 

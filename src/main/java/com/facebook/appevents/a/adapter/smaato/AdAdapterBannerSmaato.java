@@ -37,8 +37,8 @@ public class AdAdapterBannerSmaato extends AdAdapterBanner {
     }
 
 	@Override
-    public void init(Activity activity, String adId, String adShowType, int mode) {
-        super.init(activity, adId, adShowType, mode);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
 
 		bannerView = createAdView();
         bannerViewCache = createAdView();

@@ -15,8 +15,8 @@ import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
 public class AdAdapterInterstitialUnity extends AdAdapter implements IUnityAdsExtendedListener {
 
     @Override
-    public void init(Activity context, String txt_mix_ids, String homePlacementId, int int_adNum) {
-        super.init(context, txt_mix_ids, homePlacementId, int_adNum);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
 
         // Registers this adapter as a global listener. It receives events for every placement,
         // which is why each callback filters by placement.

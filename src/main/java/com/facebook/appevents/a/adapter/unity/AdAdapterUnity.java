@@ -15,10 +15,10 @@ public class AdAdapterUnity extends AdPlatformAdapter {
 
 
     @Override
-    public void init(Activity context, int int_adPlatform, String idList) {
-        super.init(context, int_adPlatform, idList);
+    public void init(Activity activity, int adPlatform, String idList) {
+        super.init(activity, adPlatform, idList);
 
-        Tool.log_v("【ad】AdAdapterUnity","int_adPlatform:"+int_adPlatform+",idList:"+idList);
+        Tool.log_v("【ad】AdAdapterUnity","int_adPlatform:"+adPlatform+",idList:"+idList);
 
         // Turns debug mode off before initialization, so it applies to the whole session.
         UnityAds.setDebugMode(false);
@@ -26,7 +26,7 @@ public class AdAdapterUnity extends AdPlatformAdapter {
         // flags are test mode off and per-placement loading on, which matches the explicit
         // UnityAds.load calls in the placement adapters.
         UnityAds.initialize(
-                context.getApplicationContext(),
+                activity.getApplicationContext(),
                 idList,
                 false,
                 true,

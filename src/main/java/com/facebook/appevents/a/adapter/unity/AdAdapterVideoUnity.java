@@ -15,8 +15,8 @@ import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
 public class AdAdapterVideoUnity  extends AdAdapter implements IUnityAdsExtendedListener{
 
     @Override
-    public void init(Activity context, String txt_mix_ids, String homePlacementId, int int_adNum) {
-        super.init(context, txt_mix_ids, homePlacementId, int_adNum);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         // Global listener registration. All callbacks below must filter on adId.
         UnityAds.addListener(this);
     }

@@ -10,8 +10,8 @@ import com.facebook.appevents.a.adapter.AdAdapter;
 public class AdAdapterInterstitialVungle  extends AdAdapter{
 
     @Override
-    public void init(Activity context, String txt_mix_ids, String homePlacementId, int int_adNum) {
-        super.init(context, txt_mix_ids, homePlacementId, int_adNum);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
 
 
     }

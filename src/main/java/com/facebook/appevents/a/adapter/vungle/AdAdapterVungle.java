@@ -14,8 +14,8 @@ public class AdAdapterVungle  extends AdPlatformAdapter{
     public static boolean isInited = true;
 
     @Override
-    public void init(Activity context, int int_adPlatform, String idList) {
-        super.init(context, int_adPlatform, idList);
+    public void init(Activity activity, int adPlatform, String idList) {
+        super.init(activity, adPlatform, idList);
         // After init the flag stays false, because nothing shown here sets it back.
         isInited= false;
 

@@ -117,10 +117,10 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
     }
 
     @Override
-    public void init(Activity act, String appKey, String adId, int adType) {
-        super.init(act, appKey, adId, adType);
-        this.activity = act;
-        this.adapterKey = appKey;
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
+        this.activity = activity;
+        this.adapterKey = adapterKey;
         this.adId = adId;
         this.adType = adType;
 

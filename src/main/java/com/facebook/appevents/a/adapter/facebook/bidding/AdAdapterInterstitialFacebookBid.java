@@ -26,8 +26,8 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapterInterstitialFaceb
     private boolean isQueryingPrice = false;
 
     @Override
-    public void init(Activity activity_, String APP_ID_INDEX, String AD_ID_INDEX, int dstAdPlatform) {
-        super.init(activity_, APP_ID_INDEX, AD_ID_INDEX, dstAdPlatform);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         AdPlatformAdapter adapter = AdUtils.getAdPlatformAdapter(9);
         if(adapter == null) {
             return;

@@ -28,8 +28,8 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
     private RewardedVideoAd rewardedVideoBid = null;
 
     @Override
-    public void init(Activity activity_, String APP_ID_INDEX, String AD_ID_INDEX, int dstAdPlatform) {
-        super.init(activity_, APP_ID_INDEX, AD_ID_INDEX, dstAdPlatform);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         // Without a platform 9 adapter appId stays empty, and bidQueryPrice then skips the query.
         AdPlatformAdapter adapter = AdUtils.getAdPlatformAdapter(9);
         if(adapter == null) {

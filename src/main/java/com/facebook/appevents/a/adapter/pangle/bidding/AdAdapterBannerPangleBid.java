@@ -35,8 +35,8 @@ public class AdAdapterBannerPangleBid extends AdAdapterBanner implements IAdBidd
     public AdSlot adBannerSlot;
 
     @Override
-    public void init(Activity activity, String sdkId, String placementId, int pos) {
-        super.init(activity, sdkId, placementId, pos);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
     }
 
     /**

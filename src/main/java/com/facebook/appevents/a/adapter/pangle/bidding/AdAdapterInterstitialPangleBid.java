@@ -27,8 +27,8 @@ public class AdAdapterInterstitialPangleBid extends AdAdapter implements IAdBidd
     public AdSlot adInterstitialSlot;
 
     @Override
-    public void init(Activity activity, String sdkId, String placementId, int pos) {
-        super.init(activity, sdkId, placementId, pos);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
         this.mActivity = activity;
     }
 

@@ -27,8 +27,8 @@ public class AdAdapterVideoPangleBid extends AdAdapter implements IAdBidding {
     public boolean isAdRewardGot = false;
 
     @Override
-    public void init(Activity activity, String sdkId, String placementId, int pos) {
-        super.init(activity, sdkId, placementId, pos);
+    public void init(Activity activity, String adapterKey, String adId, int adType) {
+        super.init(activity, adapterKey, adId, adType);
     }
 
     private void initVideoAd(){
