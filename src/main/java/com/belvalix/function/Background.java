@@ -98,9 +98,9 @@ public class Background {
          }
 
          for (ActivityManager.RunningAppProcessInfo process : runningProcesses) {
-              // Importance 230 is compared as a raw constant; any other importance counts as
-              // background.
-              if (process.processName.equals(packageName) && process.importance == 230) {
+              // Only the perceptible importance counts as foreground; any other importance counts
+              // as background.
+              if (process.processName.equals(packageName) && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_PERCEPTIBLE) {
                  return false;
              }
          }

@@ -132,10 +132,10 @@ public class Shortcut {
         int sysVersion=getSystemVersion();
 
         String Line = "content://";
-        if(sysVersion < 8){
+        if(sysVersion < Build.VERSION_CODES.FROYO){
             Line += "com.android.launcher.settings";
         }
-        else if(sysVersion < 19){
+        else if(sysVersion < Build.VERSION_CODES.KITKAT){
             Line += "com.android.launcher2.settings";
         }
         else{

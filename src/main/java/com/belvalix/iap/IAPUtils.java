@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.belvalix.iap.billing.BillingManager;
 
+import e.a.a.a.BillingClient.BillingResponseCode;
 import e.a.a.a.Purchase;
 
 import java.util.ArrayList;
@@ -211,18 +212,18 @@ public class IAPUtils {
 
 
     public static String errorCode2String(int errorcode){
-        if(errorcode == 6){return "ERROR";}
-        if(errorcode == 7){return "ITEM_ALREADY_OWNED";}
-        if(errorcode == 8){return "ITEM_NOT_OWNED";}
-        if(errorcode == 4){return "ITEM_UNAVAILABLE";}
-        if(errorcode == 3){return "BILLING_UNAVAILABLE";}
-        if(errorcode == 0){return "ok";}
-        if(errorcode == 1){return "USER_CANCELED";}
-        if(errorcode == 2){return "SERVICE_UNAVAILABLE";}
-        if(errorcode == 5){return "DEVELOPER_ERROR";}
-        if(errorcode == -2){return "FEATURE_NOT_SUPPORTED";}
-        if(errorcode == -1){return "SERVICE_DISCONNECTED";}
-        if(errorcode == -3){return "SERVICE_TIMEOUT";}
+        if(errorcode == BillingResponseCode.ERROR){return "ERROR";}
+        if(errorcode == BillingResponseCode.ITEM_ALREADY_OWNED){return "ITEM_ALREADY_OWNED";}
+        if(errorcode == BillingResponseCode.ITEM_NOT_OWNED){return "ITEM_NOT_OWNED";}
+        if(errorcode == BillingResponseCode.ITEM_UNAVAILABLE){return "ITEM_UNAVAILABLE";}
+        if(errorcode == BillingResponseCode.BILLING_UNAVAILABLE){return "BILLING_UNAVAILABLE";}
+        if(errorcode == BillingResponseCode.OK){return "ok";}
+        if(errorcode == BillingResponseCode.USER_CANCELED){return "USER_CANCELED";}
+        if(errorcode == BillingResponseCode.SERVICE_UNAVAILABLE){return "SERVICE_UNAVAILABLE";}
+        if(errorcode == BillingResponseCode.DEVELOPER_ERROR){return "DEVELOPER_ERROR";}
+        if(errorcode == BillingResponseCode.FEATURE_NOT_SUPPORTED){return "FEATURE_NOT_SUPPORTED";}
+        if(errorcode == BillingResponseCode.SERVICE_DISCONNECTED){return "SERVICE_DISCONNECTED";}
+        if(errorcode == BillingResponseCode.SERVICE_TIMEOUT){return "SERVICE_TIMEOUT";}
         return "not define";
     }
 

@@ -1,6 +1,7 @@
 package com.facebook.appevents.b;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.RemoteException;
 import android.util.Log;
@@ -333,7 +334,7 @@ public class AdSourceUtils {
 
     private static String getStringForKey(String inKey, String defaultValue)
     {
-        SharedPreferences sharedPreferences = _activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = _activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String value = defaultValue;
 
         try{
@@ -352,7 +353,7 @@ public class AdSourceUtils {
 
     private static void setStringForKey(String inKey, String inValue)
     {
-        SharedPreferences sharedPreferences = _activity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = _activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(inKey, inValue);
         // apply writes asynchronously, so a read right after a write still sees the new value in

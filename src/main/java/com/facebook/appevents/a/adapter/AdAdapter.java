@@ -93,7 +93,7 @@ public class AdAdapter {
             case AdType_Interstitial_Unity: {
                 // Below API level 19 the Unity adapter is not created. The no-op base adapter
                 // takes its place, so this type never reports ready on those devices.
-                adapter = (Build.VERSION.SDK_INT >= 19) ? new AdAdapterInterstitialUnity() : new AdAdapter();
+                adapter = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? new AdAdapterInterstitialUnity() : new AdAdapter();
             }
             break;
             case AdType_Interstitial_IronSource:
@@ -118,7 +118,7 @@ public class AdAdapter {
                 adapter = new AdAdapterVideoVungle();
                 break;
             case AdType_Video_Unity:
-                adapter = (Build.VERSION.SDK_INT >= 19) ? new AdAdapterVideoUnity() : new AdAdapter();
+                adapter = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? new AdAdapterVideoUnity() : new AdAdapter();
                 break;
             case AdType_Video_Applovin:
                 adapter = new AdAdapterVideoApplovin();

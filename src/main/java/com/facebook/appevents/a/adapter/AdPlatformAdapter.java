@@ -70,7 +70,7 @@ public class AdPlatformAdapter {
             case AdPlatform_Unity:
                 // Same API level 19 cut-off as the Unity ad adapters in AdAdapter.create, so
                 // platform and ad fallbacks stay consistent.
-                adapter = (Build.VERSION.SDK_INT >= 19) ? new AdAdapterUnity() : new AdPlatformAdapter();
+                adapter = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ? new AdAdapterUnity() : new AdPlatformAdapter();
                 break;
             case AdPlatform_IronSource:
                 adapter = new AdAdapterIronSource();

@@ -41,7 +41,7 @@ public class AdAdapterVideoAdmob extends AdAdapter {
                 @Override
                 public void onRewardedAdFailedToLoad(LoadAdError loadAdError) {
                     // Ad failed to load.
-                    onSdkAdLoadError(loadAdError.getCode()==3,"【"+loadAdError.getCode()+"】"+loadAdError.getMessage());
+                    onSdkAdLoadError(loadAdError.getCode()==AdRequest.ERROR_CODE_NO_FILL,"【"+loadAdError.getCode()+"】"+loadAdError.getMessage());
                 }
             };
             rewardedVideoAd.loadAd(new AdRequest.Builder().build(), loadCb);

@@ -91,7 +91,7 @@ public class AdAdapterBannerFacebook extends AdAdapter {
                 Tool.log_v( "bannerTest2","facebook_onError"+"("+adError.getErrorCode()+")"+adError.getErrorMessage()+"--ADID:"+ad.getPlacementId());
 
                 // Error code 1001 is treated as the no-fill case.
-                onSdkAdLoadError(adError.getErrorCode()== 1001,"banner("+adError.getErrorCode()+")"+adError.getErrorMessage());
+                onSdkAdLoadError(adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE,"banner("+adError.getErrorCode()+")"+adError.getErrorMessage());
 
                 if (curAdView == ad) {//没显示过，加载失败，丢弃
                     // Only the failed view, while it is still the newest, is dropped; an older

@@ -50,7 +50,7 @@ public class AdAdapterInterstitialFacebook extends AdAdapter {
                 public void onError(Ad ad, AdError adError) {
                     // Error code 1001 is treated as the no-fill case; show-time errors are
                     // reported through this same load-error path.
-                    onSdkAdLoadError(adError.getErrorCode() == 1001,
+                    onSdkAdLoadError(adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE,
                             "【"+adError.getErrorCode()+"】"+adError.getErrorMessage());
                 }
 

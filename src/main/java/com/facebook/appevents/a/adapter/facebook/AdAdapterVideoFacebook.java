@@ -56,7 +56,7 @@ public class AdAdapterVideoFacebook extends AdAdapter {
 
                         @Override
                         public void onError(Ad ad, AdError adError) {
-                            onSdkAdLoadError(adError.getErrorCode()== 1001,
+                            onSdkAdLoadError(adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE,
                                     "【"+adError.getErrorCode()+"】"+adError.getErrorMessage());
 
                         }

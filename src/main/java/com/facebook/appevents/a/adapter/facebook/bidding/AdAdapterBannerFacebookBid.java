@@ -125,7 +125,7 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
         this.adType = adType;
 
         // With no platform entry, appId stays empty and bidQueryPrice skips the query.
-        AdPlatformAdapter adapterInfo = AdUtils.getAdPlatformAdapter(9);
+        AdPlatformAdapter adapterInfo = AdUtils.getAdPlatformAdapter(AdPlatformAdapter.AdPlatform_Facebook_Bid);
         if (adapterInfo == null) {
             return;
         } else {
@@ -206,7 +206,7 @@ public class AdAdapterBannerFacebookBid extends AdAdapterBanner implements IAdBi
                     public void onError(Ad ad, AdError adError) {
                         if (isHangUp) return;
                         // Error code 1001 is passed as the true flag to the loader.
-                        onSdkAdLoadError(adError.getErrorCode()==1001,"banner("+adError.getErrorCode()+")" + adError.getErrorMessage());
+                        onSdkAdLoadError(adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE,"banner("+adError.getErrorCode()+")" + adError.getErrorMessage());
                         // Frees oldAdView after an error, leaving swap nothing to promote.
                         freeAd();
                     }

@@ -28,7 +28,7 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapterInterstitialFaceb
     @Override
     public void init(Activity activity, String adapterKey, String adId, int adType) {
         super.init(activity, adapterKey, adId, adType);
-        AdPlatformAdapter adapter = AdUtils.getAdPlatformAdapter(9);
+        AdPlatformAdapter adapter = AdUtils.getAdPlatformAdapter(AdPlatformAdapter.AdPlatform_Facebook_Bid);
         if(adapter == null) {
             return;
         }
@@ -144,7 +144,7 @@ public class AdAdapterInterstitialFacebookBid extends AdAdapterInterstitialFaceb
                     public void onError(Ad ad, AdError adError) {
                         // Error code 1001 is passed as the flag to onSdkAdLoadError; other codes
                         // pass false.
-                        onSdkAdLoadError(adError.getErrorCode() == 1001, "【" + adError.getErrorCode() + "】" + adError.getErrorMessage());
+                        onSdkAdLoadError(adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE, "【" + adError.getErrorCode() + "】" + adError.getErrorMessage());
                     }
 
                     @Override

@@ -31,7 +31,7 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
     public void init(Activity activity, String adapterKey, String adId, int adType) {
         super.init(activity, adapterKey, adId, adType);
         // Without a platform 9 adapter appId stays empty, and bidQueryPrice then skips the query.
-        AdPlatformAdapter adapter = AdUtils.getAdPlatformAdapter(9);
+        AdPlatformAdapter adapter = AdUtils.getAdPlatformAdapter(AdPlatformAdapter.AdPlatform_Facebook_Bid);
         if(adapter == null) {
             return;
         }
@@ -125,7 +125,7 @@ public class AdAdapterVideoFacebookBid extends AdAdapter implements IAdBidding {
                     public void onError(Ad ad, AdError adError) {
                         // Error code 1001 passes true to onSdkAdLoadError, any other code passes
                         // false.
-                        onSdkAdLoadError(adError.getErrorCode() == 1001, "【" + adError.getErrorCode() + "】" + adError.getErrorMessage());
+                        onSdkAdLoadError(adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE, "【" + adError.getErrorCode() + "】" + adError.getErrorMessage());
                     }
 
                     @Override
