@@ -109,7 +109,6 @@ public class IAPUtils {
         });
     }
     public static void runNativeOnFailed(final String strJsonPurchaseInfo,final int error) {
-        errorCode2String(error);
         final String strErrMsg = mBillingManager.logErrorMsg(error);
 
         Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -258,9 +257,6 @@ public class IAPUtils {
             int productType = Integer.parseInt(infos.get(1));
             mPidMap.put(infos.get(0),ProductType.values()[productType]);
         }
-
-        mInappList.toString();
-        mSubsList.toString();
     }
     public void onCreate(Bundle savedInstanceState) {
         mBillingManager = new BillingManager(mActivity);

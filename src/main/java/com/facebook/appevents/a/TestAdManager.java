@@ -55,7 +55,6 @@ public class TestAdManager {
         try {
             hash = MessageDigest.getInstance("MD5").digest(string.getBytes());
         } catch (final NoSuchAlgorithmException e) {
-            final String errorMsg = "errorMsg: " + e;
             return "";
         }
         final StringBuilder hex = new StringBuilder();
